@@ -148,7 +148,7 @@ public class RecordingTest {
     @Test
     public void replayPlaysTheKeysInOrderSwitchesSectionsAndCloses() throws Exception {
         writeRecording("song.pianonew", new int[] { R.id.btnFrame3, 0, 0 }, new int[] { R.id.white1, 300, 0 },
-                new int[] { R.id.btnFrame1, 300, R.id.btnFrame1 }, new int[] { R.id.white1, 300, 0 });
+                new int[] { R.id.btnFrame1, 800, R.id.btnFrame1 }, new int[] { R.id.white1, 300, 0 });
         Keyboard88 keyboard = play(Keyboard88.class);
         Piano.waitFor(() -> SoundHandler.spWhite1 != null && shadowOf(SoundHandler.spWhite1).wasPathPlayed(Piano.keyPath(45)));
         Piano.waitFor(() -> shadowOf(SoundHandler.spWhite1).wasPathPlayed(Piano.keyPath(1)));
