@@ -15,7 +15,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class KeyServer {
     static final int PORT = 8765;
-    static final int SAMPLE_RATE = 8000;
+    static final int SAMPLE_RATE = 11025;
 
     public static void main(String[] args) throws IOException {
         final byte[] archive = buildArchive();
