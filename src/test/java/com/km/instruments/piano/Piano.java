@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,6 +31,11 @@ final class Piano {
 
     static File keysFolder() {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "keys");
+    }
+
+    /** A file in the folder where the keyboards save recordings and the list reads them. */
+    static File recording(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "Piano/" + name);
     }
 
     static String keyPath(int key) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +23,9 @@ public class RecordingScreenTest {
 
     /** Writes the files, the first the oldest, and opens the recordings list from the home screen. */
     private static RecordingScreen open(String... names) throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "Piano");
-        folder.mkdirs();
+        Piano.recording("").mkdirs();
         for (int i = 0; i < names.length; i++) {
-            File file = new File(folder, names[i]);
+            File file = Piano.recording(names[i]);
             file.createNewFile();
             file.setLastModified(1000000L * (i + 1));
         }
@@ -70,16 +68,15 @@ public class RecordingScreenTest {
     public void deleteAsksThenRemovesTheFileAndTheRowUntilTheEmptyTextShows() throws Exception {
         RecordingScreen screen = open("a.pianoold", "b.pianonew");
         ListView list = screen.findViewById(R.id.listViewRecordings);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Piano");
 
         list.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.negative_btn).performClick();
-        assertTrue(new File(folder, "b.pianonew").exists());
+        assertTrue(Piano.recording("b.pianonew").exists());
 
         list.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        assertFalse(new File(folder, "b.pianonew").exists());
+        assertFalse(Piano.recording("b.pianonew").exists());
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("a", text(list.getChildAt(0), R.id.textviewFilename));
@@ -87,7 +84,7 @@ public class RecordingScreenTest {
 
         list.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        assertEquals(0, folder.list().length);
+        assertEquals(0, Piano.recording("").list().length);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNoRecord).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,10 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class RecordingTest {
-
-    private static File recording(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "Piano/" + name);
-    }
 
     @SuppressWarnings("unchecked")
     private static List<PlayInfo> read(File file) throws Exception {
@@ -68,7 +63,7 @@ public class RecordingTest {
         tap(keyboard, R.id.button_record, R.id.white1, R.id.f3black1, R.id.btnFrame2, R.id.button_stop_record);
         saveAs("song");
 
-        List<PlayInfo> keys = read(recording("song.pianonew"));
+        List<PlayInfo> keys = read(Piano.recording("song.pianonew"));
         int[] ids = { R.id.btnFrame3, R.id.white1, R.id.f3black1, R.id.btnFrame2 };
         assertEquals(ids.length, keys.size());
         for (int i = 0; i < ids.length; i++) {
@@ -92,9 +87,9 @@ public class RecordingTest {
         assertNotSame(first, ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
         assertTrue(Keyboard88.mListPlayInfo.isEmpty());
-        assertFalse(recording("").exists());
+        assertFalse(Piano.recording("").exists());
 
-        File old = recording("song.pianonew");
+        File old = Piano.recording("song.pianonew");
         old.getParentFile().mkdirs();
         new FileOutputStream(old).close();
         tap(keyboard, R.id.button_record, R.id.white2, R.id.button_stop_record);
@@ -114,7 +109,7 @@ public class RecordingTest {
         tap(keyboard, R.id.button_record, R.id.black2);
         keyboard.onBackPressed();
         saveAs("tune");
-        List<PlayInfo> keys = read(recording("tune.pianoold"));
+        List<PlayInfo> keys = read(Piano.recording("tune.pianoold"));
         assertEquals(R.id.btnFrame1, keys.get(0).getKeyId());
         assertEquals(R.id.black2, keys.get(1).getKeyId());
     }
@@ -129,8 +124,8 @@ public class RecordingTest {
             info.setFrameId(key[2]);
             list.add(info);
         }
-        recording(name).getParentFile().mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(recording(name)))) {
+        Piano.recording(name).getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Piano.recording(name)))) {
             out.writeObject(list);
         }
     }
