@@ -1,6 +1,7 @@
 package com.km.instruments.piano;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,10 +211,14 @@ public class HomeScreen extends Activity {
         Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse(URL));
         // Without a market handler on the device, startActivity throws ActivityNotFoundException,
-        // and nothing here catches it.
+        // and a toast says so.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -236,7 +241,11 @@ public class HomeScreen extends Activity {
         Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void onAd3(View v) {
@@ -261,7 +270,11 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -287,7 +300,11 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
      }
 
     public void onAd5(View v) {
@@ -313,7 +330,11 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void onAd6(View v) {
@@ -339,6 +360,10 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
+        }
     }
 }

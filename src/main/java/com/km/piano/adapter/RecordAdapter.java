@@ -82,7 +82,8 @@ public class RecordAdapter extends BaseAdapter {
 		}
 		
 		// Setting date and time
-		String dt = getDayOfWeek()  + "," + getDate();
+		long time = mListFile.get(position).lastModified();
+		String dt = getDayOfWeek(time)  + "," + getDate(time);
 		holder.txtViewDateTime.setText(dt);
 		file = mListFile.get(position);
 		final String fileName = file.getName();
@@ -179,9 +180,7 @@ public class RecordAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Deletes whatever file mFile currently points to, which is the last one chosen through a
-	 * row's delete dialog. The listener is not told here. If no row delete has happened yet, mFile
-	 * is null.
+	 * Deletes the file at the given position from disk and the list. The listener is not told here.
 	 */
 	public void showDeleteDialog(Context context, final int position) {
 
@@ -207,6 +206,7 @@ public class RecordAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
+				mFile = getItem(position);
 				mFile.delete();
 				mListFile.remove(position);
 				notifyDataSetChanged();
@@ -219,9 +219,10 @@ public class RecordAdapter extends BaseAdapter {
 		
 	}
 	
-	public String getDayOfWeek(){
+	public String getDayOfWeek(long time){
 		
 		Calendar now = Calendar.getInstance();  
+		now.setTimeInMillis(time);
 		  
 		System.out.println("Current date : " + (now.get(Calendar.MONTH) + 1)  
 		     + "-" + now.get(Calendar.DATE) + "-" + now.get(Calendar.YEAR)); 
@@ -231,8 +232,8 @@ public class RecordAdapter extends BaseAdapter {
 		return strDays[now.get(Calendar.DAY_OF_WEEK)-1];
 	}
 
-	public String getDate(){  
-		Date date = Calendar.getInstance().getTime();
+	public String getDate(long time){  
+		Date date = new Date(time);
 		// Month abbreviations follow the device's default locale. The dashes become spaces, so a
 		// date shows as "05 Jan 24".
 		Format formatter = new SimpleDateFormat("dd-MMM-yy");

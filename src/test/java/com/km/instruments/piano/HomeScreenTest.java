@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -56,5 +57,9 @@ public class HomeScreenTest {
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertTrue(store.getDataString().startsWith("market://details?id=" + apps[i - 1] + "&"));
         }
+
+        shadowOf(home.getApplication()).checkActivities(true);
+        Piano.tap(home, "App 1");
+        assertEquals("No app found to open the store", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.km.piano.adapter.RecordAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +23,16 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingScreenTest {
 
-    /** Writes the files, the first the oldest, and opens the recordings list from the home screen. */
+    /**
+     * Writes the files, the first the oldest, at noon of 2, 3 ... January 1970, and opens the
+     * recordings list from the home screen.
+     */
     private static RecordingScreen open(String... names) throws Exception {
         Piano.recording("").mkdirs();
         for (int i = 0; i < names.length; i++) {
             File file = Piano.recording(names[i]);
             file.createNewFile();
-            file.setLastModified(1000000L * (i + 1));
+            file.setLastModified(86400000L * (i + 1) + 43200000L);
         }
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Piano.tap(home, "Recordings");
@@ -44,11 +49,12 @@ public class RecordingScreenTest {
         ListView list = screen.findViewById(R.id.listViewRecordings);
         assertEquals(View.GONE, screen.findViewById(R.id.textViewNoRecord).getVisibility());
         String[] names = { "d", "c", "b", "a" };
+        String[] dates = { "Tue,06 Jan 70", "Mon,05 Jan 70", "Sat,03 Jan 70", "Fri,02 Jan 70" };
         assertEquals(names.length, list.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
             View row = list.getChildAt(i);
             assertEquals(names[i], text(row, R.id.textviewFilename));
-            assertTrue(text(row, R.id.textviewDateTime).matches("\\w{3},\\d\\d \\S+ \\d\\d"));
+            assertEquals(dates[i], text(row, R.id.textviewDateTime));
         }
 
         View panel = screen.findViewById(R.id.layoutAddRecording);
@@ -87,5 +93,16 @@ public class RecordingScreenTest {
         assertEquals(0, Piano.recording("").list().length);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNoRecord).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void showDeleteDialogDeletesTheRecordingAtItsPosition() throws Exception {
+        RecordingScreen screen = open("a.pianoold", "b.pianonew");
+        ListView list = screen.findViewById(R.id.listViewRecordings);
+        ((RecordAdapter) list.getAdapter()).showDeleteDialog(screen, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        assertFalse(Piano.recording("a.pianoold").exists());
+        assertTrue(Piano.recording("b.pianonew").exists());
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
