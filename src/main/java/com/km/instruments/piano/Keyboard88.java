@@ -159,10 +159,12 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 					Thread.sleep(mListPlayInfo.get(i).getPlayTime());
 					// onDestroy sets the handler to null; this check stops messages once the
 					// screen is gone.
-					if (pianoAnimationHandler != null)
-						pianoAnimationHandler.sendEmptyMessage(i);
+					Handler handler = pianoAnimationHandler;
+					if (handler != null)
+						handler.sendEmptyMessage(i);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 
@@ -670,12 +672,13 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	}
 
 	/**
-	 * The handler is set to null first, so the playback thread stops posting messages to a screen
-	 * that is closing.
+	 * The handler is set to null first and the playback thread is interrupted, so it stops posting
+	 * messages to a screen that is closing and ends.
 	 */
 	@Override
 	protected void onDestroy() {
 		pianoAnimationHandler = null;
+		pianoAnimationThread.interrupt();
 		pianoAnimationThread = null;
 		SoundHandler.resetAllSounds();
 		super.onDestroy();
@@ -1139,6 +1142,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				Toast.makeText(this, getString(R.string.no_file), Toast.LENGTH_SHORT).show();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -1215,6 +1219,8 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 					finish();
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
+					Toast.makeText(this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				showSaveConfirm(file, filePath);
@@ -1298,6 +1304,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 					finish();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(Keyboard88.this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

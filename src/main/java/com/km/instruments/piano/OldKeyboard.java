@@ -94,11 +94,13 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 			for(int i=1;i<mListPlayInfo.size();i++){
 			try {
 				Thread.sleep(mListPlayInfo.get(i).getPlayTime());
-				if(pianoAnimationHandler!=null){
-					pianoAnimationHandler.sendEmptyMessage(i);
+				Handler handler=pianoAnimationHandler;
+				if(handler!=null){
+					handler.sendEmptyMessage(i);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			}
@@ -291,6 +293,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 	@Override
 	protected void onDestroy() {
 		pianoAnimationHandler=null;
+		pianoAnimationThread.interrupt();
 		pianoAnimationThread=null;
 		SoundHandler.resetAllSounds();
 
@@ -486,6 +489,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 					e1.printStackTrace();
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					Toast.makeText(this, getString(R.string.no_file), Toast.LENGTH_SHORT).show();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -640,6 +644,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(OldKeyboard.this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
 				}
 				
 			}
