@@ -66,7 +66,7 @@ public class HomeScreen extends Activity {
         adChoiceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(URL));
                 // NEW_TASK lets the browser or store open as its own task outside this activity's
                 // back stack.
@@ -208,7 +208,7 @@ public class HomeScreen extends Activity {
         final String URL = "market://details?id=com.km.cutpaste.util&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3D"
                  +
                getApplicationContext().getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         // Without a market handler on the device, startActivity throws ActivityNotFoundException,
         // and a toast says so.
@@ -238,7 +238,7 @@ public class HomeScreen extends Activity {
         final String URL ="market://details?id=com.km.waterfallframes&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3D"
                 +
                 getApplicationContext().getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -266,7 +266,7 @@ public class HomeScreen extends Activity {
                 "market://details?id=com.km.photo.mixer&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3D"
                 + getApplicationContext().getPackageName();
 
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
@@ -296,7 +296,7 @@ public class HomeScreen extends Activity {
                 +
                 getApplicationContext().getPackageName();
 
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
@@ -326,7 +326,7 @@ public class HomeScreen extends Activity {
                 +
                 getApplicationContext().getPackageName();
 
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
@@ -356,7 +356,7 @@ public class HomeScreen extends Activity {
                 "market://details?id=com.km.picturequotes&referrer=utm_source%3Dcrosspromotion%26utm_medium%3Dstartpage%26utm_campaign%3D"
                 + getApplicationContext().getPackageName();
 
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked

@@ -1264,7 +1264,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	public void showSaveConfirm(final File file, final String filePath) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.layout_confirm_save);
 		dialog.setCancelable(false);
 		Button negativeBtn = (Button) dialog.findViewById(R.id.negative_btn);

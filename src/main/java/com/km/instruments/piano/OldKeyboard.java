@@ -11,8 +11,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -272,7 +274,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 			{
 				Button textview=(Button) findViewById(AppConstants.mListWhiteOld[i]);
 				textview.setTextColor(Color.WHITE);
-				textview.setGravity(0x51);
+				textview.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 				textview.setText(AppConstants.TEXT_PIANO_WHITE_FRAME_NORMAL[i]);
 			}
 			
@@ -600,7 +602,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 	public void showSaveConfirm(final File file, final String path){
 
 		final Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.layout_confirm_save);
