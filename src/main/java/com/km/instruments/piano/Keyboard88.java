@@ -424,47 +424,47 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		// x = n.25 white-key widths minus a sixteenth of the screen, with both divisions done in
 		// integers first. Example: width 1300 gives 1.25 * 100 - 81 = 44 px. Changing the layout
 		// type breaks the cast, since it relies on AbsoluteLayout.LayoutParams.
-		absoluteParams1.x = (int) (((((1.25F) * (width / 13))) - (width / 16)));
+		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
 		LayoutParams abslouteParams2 = (LayoutParams) mf2black2.getLayoutParams();
 		abslouteParams2.height = height;
 		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (((((2.25F) * (width / 13))) - (width / 16)));
+		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf2black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
-		absoluteParams3.x = (int) (((((4.25F) * (width / 13))) - (width / 16)));
+		absoluteParams3.x = (int) (4.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams4 = (LayoutParams) mf2black4.getLayoutParams();
 		localLayoutParams4.height = height;
 		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (((((5.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams4.x = (int) (5.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams5 = (LayoutParams) mf2black5.getLayoutParams();
 		localLayoutParams5.height = height;
 		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (((((7.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams5.x = (int) (7.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams6 = (LayoutParams) mf2black6.getLayoutParams();
 		localLayoutParams6.height = height;
 		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (((((8.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams7 = (LayoutParams) mf2black7.getLayoutParams();
 		localLayoutParams7.height = height;
 		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (((((9.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams8 = (LayoutParams) mf2black8.getLayoutParams();
 		localLayoutParams8.height = height;
 		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (((((11.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams8.x = (int) (11.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams9 = (LayoutParams) mf2black9.getLayoutParams();
 		localLayoutParams9.height = height;
 		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (((((12.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams9.x = (int) (12.25F * (width / 13) - width / 16);
 		mf2black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf2black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf2black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -515,47 +515,47 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		LayoutParams absoluteParams1 = (LayoutParams) mf3black1.getLayoutParams();
 		absoluteParams1.height = height;
 		absoluteParams1.width = blackWidth;
-		absoluteParams1.x = (int) (((((1.25F) * (width / 13))) - (width / 16)));
+		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
 		LayoutParams abslouteParams2 = (LayoutParams) mf3black2.getLayoutParams();
 		abslouteParams2.height = height;
 		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (((((2.25F) * (width / 13))) - (width / 16)));
+		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf3black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
-		absoluteParams3.x = (int) (((((3.25F) * (width / 13))) - (width / 16)));
+		absoluteParams3.x = (int) (3.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams4 = (LayoutParams) mf3black4.getLayoutParams();
 		localLayoutParams4.height = height;
 		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (((((5.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams4.x = (int) (5.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams5 = (LayoutParams) mf3black5.getLayoutParams();
 		localLayoutParams5.height = height;
 		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (((((6.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams5.x = (int) (6.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams6 = (LayoutParams) mf3black6.getLayoutParams();
 		localLayoutParams6.height = height;
 		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (((((8.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams7 = (LayoutParams) mf3black7.getLayoutParams();
 		localLayoutParams7.height = height;
 		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (((((9.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams8 = (LayoutParams) mf3black8.getLayoutParams();
 		localLayoutParams8.height = height;
 		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (((((10.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams8.x = (int) (10.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams9 = (LayoutParams) mf3black9.getLayoutParams();
 		localLayoutParams9.height = height;
 		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (((((12.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams9.x = (int) (12.25F * (width / 13) - width / 16);
 		mf3black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf3black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf3black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -604,47 +604,47 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		LayoutParams absoluteParams1 = (LayoutParams) mf4black1.getLayoutParams();
 		absoluteParams1.height = height;
 		absoluteParams1.width = blackWidth;
-		absoluteParams1.x = (int) (((((.65F) * (width / 13))) - (width / 16)));
+		absoluteParams1.x = (int) (.65F * (width / 13) - width / 16);
 
 		LayoutParams abslouteParams2 = (LayoutParams) mf4black2.getLayoutParams();
 		abslouteParams2.height = height;
 		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (((((2.25F) * (width / 13))) - (width / 16)));
+		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf4black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
-		absoluteParams3.x = (int) (((((3.25F) * (width / 13))) - (width / 16)));
+		absoluteParams3.x = (int) (3.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams4 = (LayoutParams) mf4black4.getLayoutParams();
 		localLayoutParams4.height = height;
 		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (((((4.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams4.x = (int) (4.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams5 = (LayoutParams) mf4black5.getLayoutParams();
 		localLayoutParams5.height = height;
 		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (((((6.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams5.x = (int) (6.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams6 = (LayoutParams) mf4black6.getLayoutParams();
 		localLayoutParams6.height = height;
 		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (((((7.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams6.x = (int) (7.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams7 = (LayoutParams) mf4black7.getLayoutParams();
 		localLayoutParams7.height = height;
 		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (((((9.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams8 = (LayoutParams) mf4black8.getLayoutParams();
 		localLayoutParams8.height = height;
 		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (((((10.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams8.x = (int) (10.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams9 = (LayoutParams) mf4black9.getLayoutParams();
 		localLayoutParams9.height = height;
 		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (((((11.25F) * (width / 13))) - (width / 16)));
+		localLayoutParams9.x = (int) (11.25F * (width / 13) - width / 16);
 		mf4black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf4black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf4black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -941,47 +941,47 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		LayoutParams absoluteParams1 = (LayoutParams) mImageBlack1.getLayoutParams();
 		absoluteParams1.height = height;
 		absoluteParams1.width = blackWidth;
-		absoluteParams1.x = (int) ((((1.25F) * (width / 13))) - (width / 16));
+		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
 		LayoutParams abslouteParams2 = (LayoutParams) mImageblack2.getLayoutParams();
 		abslouteParams2.height = height;
 		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) ((((3.25F) * (width / 13))) - (width / 16));
+		abslouteParams2.x = (int) (3.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mImageblack3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
-		absoluteParams3.x = (int) ((((4.25F) * (width / 13))) - (width / 16));
+		absoluteParams3.x = (int) (4.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams4 = (LayoutParams) mImageblack4.getLayoutParams();
 		localLayoutParams4.height = height;
 		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) ((((6.25F) * (width / 13))) - (width / 16));
+		localLayoutParams4.x = (int) (6.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams5 = (LayoutParams) mImageblack5.getLayoutParams();
 		localLayoutParams5.height = height;
 		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) ((((7.25F) * (width / 13))) - (width / 16));
+		localLayoutParams5.x = (int) (7.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams6 = (LayoutParams) mImageBlack6.getLayoutParams();
 		localLayoutParams6.height = height;
 		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) ((((8.25F) * (width / 13))) - (width / 16));
+		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams7 = (LayoutParams) mImageBlack7.getLayoutParams();
 		localLayoutParams7.height = height;
 		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) ((((10.25F) * (width / 13))) - (width / 16));
+		localLayoutParams7.x = (int) (10.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams8 = (LayoutParams) mImageBlack8.getLayoutParams();
 		localLayoutParams8.height = height;
 		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) ((((11.25F) * (width / 13))) - (width / 16));
+		localLayoutParams8.x = (int) (11.25F * (width / 13) - width / 16);
 
 		LayoutParams localLayoutParams9 = (LayoutParams) mImageBlack9.getLayoutParams();
 		localLayoutParams9.height = height;
 		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) ((((13.25F) * (width / 13))) - (width / 16));
+		localLayoutParams9.x = (int) (13.25F * (width / 13) - width / 16);
 		mImageBlack1.setBackgroundResource(R.drawable.black_key_selector);
 		mImageblack2.setBackgroundResource(R.drawable.black_key_selector);
 		mImageblack3.setBackgroundResource(R.drawable.black_key_selector);
@@ -1197,7 +1197,6 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 				try {
-					file.createNewFile();
 					final FileOutputStream fileOutputStream = new FileOutputStream(filePath);
 					ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
 					objectOutputStream.writeObject(mListPlayInfo);

@@ -124,7 +124,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 		
 		AudioManager  mAudioManager=(AudioManager ) getSystemService(AUDIO_SERVICE);
 		
-		topBar= (View) findViewById(R.id.topbar);
+		topBar= findViewById(R.id.topbar);
 		
 		Button saveBtn = (Button) topBar.findViewById(R.id.save_btn);
 		saveBtn.setOnClickListener(new OnClickListener() {
@@ -540,8 +540,6 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 			file = new File(path);
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
-				file.createNewFile();
-
 				file.createNewFile();
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						path);

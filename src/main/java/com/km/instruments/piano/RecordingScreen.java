@@ -46,7 +46,6 @@ public class RecordingScreen extends Activity implements DeleteRecordListener {
     private TextView mTextNoRecord;
     private ArrayList<String> FilePathStrings;
     private KeyDownloader keyDownloader;
-    int ok;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +68,7 @@ public class RecordingScreen extends Activity implements DeleteRecordListener {
                 } else {
                     mLayoutAddRecording.setVisibility(View.GONE);
                 }
-                mOpenKeyboard = ((mOpenKeyboard) ? false : true);
+                mOpenKeyboard = !mOpenKeyboard;
             }
         });
 
@@ -141,10 +140,8 @@ public class RecordingScreen extends Activity implements DeleteRecordListener {
             }
         });
         mListFile = new ArrayList<File>();
-        // Both null and an empty array fall through to the "no recordings" state; the inner null
-        // check has no effect.
-        if (mFileArray != null
-                && (mFileArray == null || mFileArray.length > 0)) {
+        // Both null and an empty array fall through to the "no recordings" state.
+        if (mFileArray != null && mFileArray.length > 0) {
             mListView.setVisibility(View.VISIBLE);
             mTextNoRecord.setVisibility(View.GONE);
             for (String fileName : mFileArray) {

@@ -87,16 +87,13 @@ public class RecordAdapter extends BaseAdapter {
 		holder.txtViewDateTime.setText(dt);
 		file = mListFile.get(position);
 		final String fileName = file.getName();
-		TextView textview;
 		// The recording type comes from a substring anywhere in the name. Any name without
 		// "pianoold" is treated as a new-keyboard recording. Only the lowercase extension is
 		// removed from the label.
 		if(fileName.contains("pianoold")){
-			textview = holder.textviewFilename;
-			textview.setText(file.getName().replace(".pianoold", ""));
+			holder.textviewFilename.setText(file.getName().replace(".pianoold", ""));
 		}else {
-			textview = holder.textviewFilename;
-			textview.setText(file.getName().replace(".pianonew", ""));
+			holder.textviewFilename.setText(file.getName().replace(".pianonew", ""));
 		}
 		
 		holder.imageViewDelete.setOnClickListener(new OnClickListener() {
