@@ -219,7 +219,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		// is used when switching sections in onClick.
 		SoundHandler.resetAllSounds();
 		SoundHandler.soundInit3();
-		setVisiblityGone();
+		hideBlackKeys();
 		initAllBlackButtons3();
 		if (frame4Selected && playInfo != null) {
 			playInfo.setFrameId(R.id.btnFrame4);
@@ -233,7 +233,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 
 			mFilePath = intent.getStringExtra(getString(R.string.extra_filepath));
 			if (mFilePath != null)
-				playRecordedLyrics(mFilePath);
+				playRecording(mFilePath);
 			// INVISIBLE rather than GONE hides the record and save controls while keeping their
 			// space in the layout.
 			topBar.setVisibility(View.INVISIBLE);
@@ -309,7 +309,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 
 	/**
 	 * Binds every key, sets the white key backgrounds and starts an empty recording list. It must
-	 * run before any init of the black keys or setVisiblityGone, which use these fields.
+	 * run before any init of the black keys or hideBlackKeys, which use these fields.
 	 */
 	private void initViews() {
 		layoutFrame = (LinearLayout) findViewById(R.id.layoutFrame);
@@ -862,7 +862,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 			frame4Selected = false;
 			SoundHandler.resetAllSounds();
 			SoundHandler.soundInit();
-			setVisiblityGone();
+			hideBlackKeys();
 			initAllBlackButtons();
 			if (frame1Selected && playInfo != null) {
 				playInfo.setFrameId(R.id.btnFrame1);
@@ -877,7 +877,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 			frame4Selected = false;
 			SoundHandler.resetAllSounds();
 			SoundHandler.soundInit2();
-			setVisiblityGone();
+			hideBlackKeys();
 			initAllBlackButtons2();
 			if (frame2Selected && playInfo != null) {
 				playInfo.setFrameId(R.id.btnFrame2);
@@ -892,7 +892,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 			frame4Selected = false;
 			SoundHandler.resetAllSounds();
 			SoundHandler.soundInit3();
-			setVisiblityGone();
+			hideBlackKeys();
 			initAllBlackButtons3();
 			if (frame3Selected && playInfo != null) {
 				playInfo.setFrameId(R.id.btnFrame3);
@@ -907,7 +907,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 			frame4Selected = true;
 			SoundHandler.resetAllSounds();
 			SoundHandler.soundInit4();
-			setVisiblityGone();
+			hideBlackKeys();
 			initAllBlackButtons4();
 			if (frame4Selected && playInfo != null) {
 				playInfo.setFrameId(R.id.btnFrame4);
@@ -1012,7 +1012,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * Hides the black keys of all four sections. The selected section's init then shows only its
 	 * own; INVISIBLE keeps their layout space.
 	 */
-	public void setVisiblityGone() {
+	public void hideBlackKeys() {
 		mImageBlack1.setVisibility(View.INVISIBLE);
 		mImageblack2.setVisibility(View.INVISIBLE);
 		mImageblack3.setVisibility(View.INVISIBLE);
@@ -1121,7 +1121,7 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * Loads a saved list and starts playback. The thread can only be started once, so this may run
 	 * only once for each instance.
 	 */
-	private void playRecordedLyrics(String soundPath) {
+	private void playRecording(String soundPath) {
 		Log.e("KeyBoard88", "soundPath:" + soundPath);
 		if (soundPath != null) {
 			try {

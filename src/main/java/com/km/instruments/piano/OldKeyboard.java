@@ -143,7 +143,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 		frame1Selected=true;
 		initViews();
 		SoundHandler.soundInitNormal(this);
-		setVisiblityGone();
+		hideBlackKeys();
 		initAllBlackButtons();
 		Intent intent=getIntent();
 		boolean isFromList=intent.getBooleanExtra(getString(R.string.extra_from_list), false);
@@ -152,7 +152,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 
 			if(mFilePath!=null){
 				Log.e("OldKeyboard",mFilePath);
-				playRecordedLyrics(mFilePath);
+				playRecording(mFilePath);
 			}
 			topBar.setVisibility(View.INVISIBLE);
 		    RelativeLayout recordingTopbar= (RelativeLayout) findViewById(R.id.recording_topbar);
@@ -403,7 +403,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 			SoundHandler.resetAllSounds();
 			SoundHandler.soundInitNormal(this);
 		
-			setVisiblityGone();
+			hideBlackKeys();
 			initAllBlackButtons();
 
 			if(frame1Selected&& playInfo!=null){
@@ -417,7 +417,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 	}
 
 	
-	public void setVisiblityGone(){
+	public void hideBlackKeys(){
 		mImageBlack1.setVisibility(View.INVISIBLE);
 		mImageblack2.setVisibility(View.INVISIBLE);
 		mImageblack3.setVisibility(View.INVISIBLE);
@@ -479,7 +479,7 @@ public class OldKeyboard extends Activity implements OnClickListener,OnSeekBarCh
 		}
 	}
 
-	private void playRecordedLyrics(String mSoundPath) {
+	private void playRecording(String mSoundPath) {
 		if (mSoundPath != null)
 		{
 			try{

@@ -73,7 +73,7 @@ public class RecordAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = mInflator.inflate(R.layout.list_item, null);
 			holder.textviewFilename = (TextView) convertView.findViewById(R.id.textviewFilename);
-			holder.imageviewFilename = (ImageView) convertView.findViewById(R.id.imageViewPlay);
+			holder.imageViewPlay = (ImageView) convertView.findViewById(R.id.imageViewPlay);
 			holder.imageViewDelete = (ImageView) convertView.findViewById(R.id.imageViewDelete);
 			holder.txtViewDateTime = (TextView) convertView.findViewById(R.id.textviewDateTime);
 			convertView.setTag(holder);
@@ -136,7 +136,7 @@ public class RecordAdapter extends BaseAdapter {
 				dialog.show();
 			}
 		});
-		holder.imageviewFilename.setOnClickListener(new OnClickListener() {
+		holder.imageViewPlay.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -171,7 +171,7 @@ public class RecordAdapter extends BaseAdapter {
 	 */
 	class ViewHolder {
 		TextView textviewFilename;
-		ImageView imageviewFilename;
+		ImageView imageViewPlay;
 		ImageView imageViewDelete;
 		TextView txtViewDateTime;
 	}
