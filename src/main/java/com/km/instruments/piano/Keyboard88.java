@@ -402,10 +402,10 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * different gaps between black keys.
 	 */
 	private void initAllBlackButtons2() {
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int width = localDisplay.getWidth();
+		Display display = getWindowManager().getDefaultDisplay();
+		int width = display.getWidth();
 		// Black keys take the top half of the screen height.
-		int height = localDisplay.getHeight() / 2;
+		int height = display.getHeight() / 2;
 		// Each black key is a sixteenth of the screen width. Example: width 1300 gives 81 px.
 		int blackWidth = width / 8 / 2;
 		mf2black1.setVisibility(View.VISIBLE);
@@ -426,45 +426,45 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		// type breaks the cast, since it relies on AbsoluteLayout.LayoutParams.
 		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
-		LayoutParams abslouteParams2 = (LayoutParams) mf2black2.getLayoutParams();
-		abslouteParams2.height = height;
-		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams2 = (LayoutParams) mf2black2.getLayoutParams();
+		absoluteParams2.height = height;
+		absoluteParams2.width = blackWidth;
+		absoluteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf2black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
 		absoluteParams3.x = (int) (4.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams4 = (LayoutParams) mf2black4.getLayoutParams();
-		localLayoutParams4.height = height;
-		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (5.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams4 = (LayoutParams) mf2black4.getLayoutParams();
+		absoluteParams4.height = height;
+		absoluteParams4.width = blackWidth;
+		absoluteParams4.x = (int) (5.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams5 = (LayoutParams) mf2black5.getLayoutParams();
-		localLayoutParams5.height = height;
-		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (7.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams5 = (LayoutParams) mf2black5.getLayoutParams();
+		absoluteParams5.height = height;
+		absoluteParams5.width = blackWidth;
+		absoluteParams5.x = (int) (7.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams6 = (LayoutParams) mf2black6.getLayoutParams();
-		localLayoutParams6.height = height;
-		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams6 = (LayoutParams) mf2black6.getLayoutParams();
+		absoluteParams6.height = height;
+		absoluteParams6.width = blackWidth;
+		absoluteParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams7 = (LayoutParams) mf2black7.getLayoutParams();
-		localLayoutParams7.height = height;
-		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams7 = (LayoutParams) mf2black7.getLayoutParams();
+		absoluteParams7.height = height;
+		absoluteParams7.width = blackWidth;
+		absoluteParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams8 = (LayoutParams) mf2black8.getLayoutParams();
-		localLayoutParams8.height = height;
-		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (11.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams8 = (LayoutParams) mf2black8.getLayoutParams();
+		absoluteParams8.height = height;
+		absoluteParams8.width = blackWidth;
+		absoluteParams8.x = (int) (11.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams9 = (LayoutParams) mf2black9.getLayoutParams();
-		localLayoutParams9.height = height;
-		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (12.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams9 = (LayoutParams) mf2black9.getLayoutParams();
+		absoluteParams9.height = height;
+		absoluteParams9.width = blackWidth;
+		absoluteParams9.x = (int) (12.25F * (width / 13) - width / 16);
 		mf2black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf2black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf2black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -498,9 +498,9 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * Section 3 layout. This is the section shown at start.
 	 */
 	private void initAllBlackButtons3() {
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int width = localDisplay.getWidth();
-		int height = localDisplay.getHeight() / 2;
+		Display display = getWindowManager().getDefaultDisplay();
+		int width = display.getWidth();
+		int height = display.getHeight() / 2;
 		int blackWidth = width / 8 / 2;
 		mf3black1.setVisibility(View.VISIBLE);
 		mf3black2.setVisibility(View.VISIBLE);
@@ -517,45 +517,45 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		absoluteParams1.width = blackWidth;
 		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
-		LayoutParams abslouteParams2 = (LayoutParams) mf3black2.getLayoutParams();
-		abslouteParams2.height = height;
-		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams2 = (LayoutParams) mf3black2.getLayoutParams();
+		absoluteParams2.height = height;
+		absoluteParams2.width = blackWidth;
+		absoluteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf3black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
 		absoluteParams3.x = (int) (3.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams4 = (LayoutParams) mf3black4.getLayoutParams();
-		localLayoutParams4.height = height;
-		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (5.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams4 = (LayoutParams) mf3black4.getLayoutParams();
+		absoluteParams4.height = height;
+		absoluteParams4.width = blackWidth;
+		absoluteParams4.x = (int) (5.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams5 = (LayoutParams) mf3black5.getLayoutParams();
-		localLayoutParams5.height = height;
-		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (6.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams5 = (LayoutParams) mf3black5.getLayoutParams();
+		absoluteParams5.height = height;
+		absoluteParams5.width = blackWidth;
+		absoluteParams5.x = (int) (6.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams6 = (LayoutParams) mf3black6.getLayoutParams();
-		localLayoutParams6.height = height;
-		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams6 = (LayoutParams) mf3black6.getLayoutParams();
+		absoluteParams6.height = height;
+		absoluteParams6.width = blackWidth;
+		absoluteParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams7 = (LayoutParams) mf3black7.getLayoutParams();
-		localLayoutParams7.height = height;
-		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams7 = (LayoutParams) mf3black7.getLayoutParams();
+		absoluteParams7.height = height;
+		absoluteParams7.width = blackWidth;
+		absoluteParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams8 = (LayoutParams) mf3black8.getLayoutParams();
-		localLayoutParams8.height = height;
-		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (10.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams8 = (LayoutParams) mf3black8.getLayoutParams();
+		absoluteParams8.height = height;
+		absoluteParams8.width = blackWidth;
+		absoluteParams8.x = (int) (10.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams9 = (LayoutParams) mf3black9.getLayoutParams();
-		localLayoutParams9.height = height;
-		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (12.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams9 = (LayoutParams) mf3black9.getLayoutParams();
+		absoluteParams9.height = height;
+		absoluteParams9.width = blackWidth;
+		absoluteParams9.x = (int) (12.25F * (width / 13) - width / 16);
 		mf3black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf3black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf3black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -587,9 +587,9 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * left than in the other sections.
 	 */
 	private void initAllBlackButtons4() {
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int width = localDisplay.getWidth();
-		int height = localDisplay.getHeight() / 2;
+		Display display = getWindowManager().getDefaultDisplay();
+		int width = display.getWidth();
+		int height = display.getHeight() / 2;
 		int blackWidth = width / 8 / 2;
 		mf4black1.setVisibility(View.VISIBLE);
 		mf4black2.setVisibility(View.VISIBLE);
@@ -606,45 +606,45 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		absoluteParams1.width = blackWidth;
 		absoluteParams1.x = (int) (.65F * (width / 13) - width / 16);
 
-		LayoutParams abslouteParams2 = (LayoutParams) mf4black2.getLayoutParams();
-		abslouteParams2.height = height;
-		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (2.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams2 = (LayoutParams) mf4black2.getLayoutParams();
+		absoluteParams2.height = height;
+		absoluteParams2.width = blackWidth;
+		absoluteParams2.x = (int) (2.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mf4black3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
 		absoluteParams3.x = (int) (3.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams4 = (LayoutParams) mf4black4.getLayoutParams();
-		localLayoutParams4.height = height;
-		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (4.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams4 = (LayoutParams) mf4black4.getLayoutParams();
+		absoluteParams4.height = height;
+		absoluteParams4.width = blackWidth;
+		absoluteParams4.x = (int) (4.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams5 = (LayoutParams) mf4black5.getLayoutParams();
-		localLayoutParams5.height = height;
-		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (6.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams5 = (LayoutParams) mf4black5.getLayoutParams();
+		absoluteParams5.height = height;
+		absoluteParams5.width = blackWidth;
+		absoluteParams5.x = (int) (6.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams6 = (LayoutParams) mf4black6.getLayoutParams();
-		localLayoutParams6.height = height;
-		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (7.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams6 = (LayoutParams) mf4black6.getLayoutParams();
+		absoluteParams6.height = height;
+		absoluteParams6.width = blackWidth;
+		absoluteParams6.x = (int) (7.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams7 = (LayoutParams) mf4black7.getLayoutParams();
-		localLayoutParams7.height = height;
-		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (9.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams7 = (LayoutParams) mf4black7.getLayoutParams();
+		absoluteParams7.height = height;
+		absoluteParams7.width = blackWidth;
+		absoluteParams7.x = (int) (9.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams8 = (LayoutParams) mf4black8.getLayoutParams();
-		localLayoutParams8.height = height;
-		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (10.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams8 = (LayoutParams) mf4black8.getLayoutParams();
+		absoluteParams8.height = height;
+		absoluteParams8.width = blackWidth;
+		absoluteParams8.x = (int) (10.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams9 = (LayoutParams) mf4black9.getLayoutParams();
-		localLayoutParams9.height = height;
-		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (11.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams9 = (LayoutParams) mf4black9.getLayoutParams();
+		absoluteParams9.height = height;
+		absoluteParams9.width = blackWidth;
+		absoluteParams9.x = (int) (11.25F * (width / 13) - width / 16);
 		mf4black1.setBackgroundResource(R.drawable.black_key_selector);
 		mf4black2.setBackgroundResource(R.drawable.black_key_selector);
 		mf4black3.setBackgroundResource(R.drawable.black_key_selector);
@@ -924,9 +924,9 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 	 * screen.
 	 */
 	private void initAllBlackButtons() {
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		int width = localDisplay.getWidth();
-		int height = localDisplay.getHeight() / 2;
+		Display display = getWindowManager().getDefaultDisplay();
+		int width = display.getWidth();
+		int height = display.getHeight() / 2;
 		int blackWidth = width / 8 / 2;
 		mImageBlack1.setVisibility(View.VISIBLE);
 		mImageblack2.setVisibility(View.VISIBLE);
@@ -943,45 +943,45 @@ public class Keyboard88 extends Activity implements OnClickListener, OnSeekBarCh
 		absoluteParams1.width = blackWidth;
 		absoluteParams1.x = (int) (1.25F * (width / 13) - width / 16);
 
-		LayoutParams abslouteParams2 = (LayoutParams) mImageblack2.getLayoutParams();
-		abslouteParams2.height = height;
-		abslouteParams2.width = blackWidth;
-		abslouteParams2.x = (int) (3.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams2 = (LayoutParams) mImageblack2.getLayoutParams();
+		absoluteParams2.height = height;
+		absoluteParams2.width = blackWidth;
+		absoluteParams2.x = (int) (3.25F * (width / 13) - width / 16);
 
 		LayoutParams absoluteParams3 = (LayoutParams) mImageblack3.getLayoutParams();
 		absoluteParams3.height = height;
 		absoluteParams3.width = blackWidth;
 		absoluteParams3.x = (int) (4.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams4 = (LayoutParams) mImageblack4.getLayoutParams();
-		localLayoutParams4.height = height;
-		localLayoutParams4.width = blackWidth;
-		localLayoutParams4.x = (int) (6.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams4 = (LayoutParams) mImageblack4.getLayoutParams();
+		absoluteParams4.height = height;
+		absoluteParams4.width = blackWidth;
+		absoluteParams4.x = (int) (6.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams5 = (LayoutParams) mImageblack5.getLayoutParams();
-		localLayoutParams5.height = height;
-		localLayoutParams5.width = blackWidth;
-		localLayoutParams5.x = (int) (7.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams5 = (LayoutParams) mImageblack5.getLayoutParams();
+		absoluteParams5.height = height;
+		absoluteParams5.width = blackWidth;
+		absoluteParams5.x = (int) (7.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams6 = (LayoutParams) mImageBlack6.getLayoutParams();
-		localLayoutParams6.height = height;
-		localLayoutParams6.width = blackWidth;
-		localLayoutParams6.x = (int) (8.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams6 = (LayoutParams) mImageBlack6.getLayoutParams();
+		absoluteParams6.height = height;
+		absoluteParams6.width = blackWidth;
+		absoluteParams6.x = (int) (8.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams7 = (LayoutParams) mImageBlack7.getLayoutParams();
-		localLayoutParams7.height = height;
-		localLayoutParams7.width = blackWidth;
-		localLayoutParams7.x = (int) (10.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams7 = (LayoutParams) mImageBlack7.getLayoutParams();
+		absoluteParams7.height = height;
+		absoluteParams7.width = blackWidth;
+		absoluteParams7.x = (int) (10.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams8 = (LayoutParams) mImageBlack8.getLayoutParams();
-		localLayoutParams8.height = height;
-		localLayoutParams8.width = blackWidth;
-		localLayoutParams8.x = (int) (11.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams8 = (LayoutParams) mImageBlack8.getLayoutParams();
+		absoluteParams8.height = height;
+		absoluteParams8.width = blackWidth;
+		absoluteParams8.x = (int) (11.25F * (width / 13) - width / 16);
 
-		LayoutParams localLayoutParams9 = (LayoutParams) mImageBlack9.getLayoutParams();
-		localLayoutParams9.height = height;
-		localLayoutParams9.width = blackWidth;
-		localLayoutParams9.x = (int) (13.25F * (width / 13) - width / 16);
+		LayoutParams absoluteParams9 = (LayoutParams) mImageBlack9.getLayoutParams();
+		absoluteParams9.height = height;
+		absoluteParams9.width = blackWidth;
+		absoluteParams9.x = (int) (13.25F * (width / 13) - width / 16);
 		mImageBlack1.setBackgroundResource(R.drawable.black_key_selector);
 		mImageblack2.setBackgroundResource(R.drawable.black_key_selector);
 		mImageblack3.setBackgroundResource(R.drawable.black_key_selector);
