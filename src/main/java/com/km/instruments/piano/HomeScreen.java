@@ -214,11 +214,7 @@ public class HomeScreen extends Activity {
         // and a toast says so.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
-        }
+        startStoreActivity(intent);
     }
 
 
@@ -241,11 +237,7 @@ public class HomeScreen extends Activity {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
-        }
+        startStoreActivity(intent);
     }
 
     public void onAd3(View v) {
@@ -270,11 +262,7 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
-        }
+        startStoreActivity(intent);
 
     }
 
@@ -300,11 +288,7 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
-        }
+        startStoreActivity(intent);
      }
 
     public void onAd5(View v) {
@@ -330,11 +314,7 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app found to open the store", Toast.LENGTH_SHORT).show();
-        }
+        startStoreActivity(intent);
     }
 
     public void onAd6(View v) {
@@ -360,6 +340,13 @@ public class HomeScreen extends Activity {
                 Uri.parse(URL));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Launch ad's landing page when clicked
+        startStoreActivity(intent);
+    }
+
+    /**
+     * Opens a store page, or shows a toast when no app on the device can open it.
+     */
+    private void startStoreActivity(Intent intent) {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
